@@ -42,10 +42,10 @@ public class DB_Manager extends SQLiteOpenHelper{
 
         super(c,DB_NAME, null, version);
         context = c;
-        // Example: package com.cydano.muslimbabyname gives
+        // Example: the data folder /data/data/com.cydano.muslimbabyname gives
         // /data/data/com.cydano.muslimbabyname/databases/mb_name_db. The field is static, so the
         // latest constructor call sets it for every instance.
-        DB_PATH = "/data/data/" + c.getPackageName() + "/databases/";
+        DB_PATH = c.getApplicationInfo().dataDir + "/databases/";
         // The database is opened, and on first run copied, on whichever thread creates the
         // manager.
         database = openDatabase();
