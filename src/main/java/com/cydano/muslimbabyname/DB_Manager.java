@@ -51,7 +51,7 @@ public class DB_Manager extends SQLiteOpenHelper{
         database = openDatabase();
     }
 
-    public DB_Manager getInstance(Context c){
+    public static DB_Manager getInstance(Context c){
 
         if (managerInstance == null) {
             managerInstance = new DB_Manager(c);
@@ -89,10 +89,9 @@ public class DB_Manager extends SQLiteOpenHelper{
 
     private void copyDatabase() {
 
-        try {
-            InputStream myInput = context.getAssets().open(DB_NAME);
-            String outFileName = DB_PATH + DB_NAME;
-            OutputStream myOutput = new FileOutputStream(outFileName);
+        String outFileName = DB_PATH + DB_NAME;
+        try (InputStream myInput = context.getAssets().open(DB_NAME);
+             OutputStream myOutput = new FileOutputStream(outFileName)) {
             byte[] buffer = new byte[4096];
             int length;
             // The file is copied in 4096-byte chunks until read returns -1 at the end of the
@@ -100,11 +99,12 @@ public class DB_Manager extends SQLiteOpenHelper{
             while ((length = myInput.read(buffer)) > 0) {
                 myOutput.write(buffer, 0, length);
             }
-            myInput.close();
-            myOutput.close();
         } catch (IOException e) {
 
             e.printStackTrace();
+            // No partial file may stay: the open that follows then fails, and the next start
+            // copies again.
+            new File(outFileName).delete();
         }
 
     }
@@ -256,9 +256,11 @@ public class DB_Manager extends SQLiteOpenHelper{
             // false.
             if(cursor.getString(cursor.getColumnIndex(FIELD_FAVORITE)).equals("1")){
 
+                cursor.close();
                 return true;
             }
         }
+        cursor.close();
         return false;
 
     }
@@ -360,9 +362,10 @@ public class DB_Manager extends SQLiteOpenHelper{
 
     @Override
     public synchronized void close() {
-        // Closes only the handle opened by openDatabase.
+        // Closes the handle opened by openDatabase and the helper's own one.
         if (database != null) {
             database.close();
         }
+        super.close();
     }
 }

@@ -1,9 +1,14 @@
 package com.cydano.muslimbabyname;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +63,20 @@ public class MainActivityTest {
     public void startShowsBoysInTableOrderStyledAsBoys() {
         assertEquals(Arrays.asList("Yusuf", "Ali", "Hamza", "Ahmad", "Ibrahim", "Zayd"), names());
         assertStyled(row(0), R.drawable.boy, R.drawable.boy_list_background, Color.BLACK);
+    }
+
+    @Test
+    public void aFailedFirstCopyLeavesNoDatabaseSoTheNextStartCopiesAgain() {
+        RuntimeEnvironment.getApplication().deleteDatabase("mb_name_db");
+        Context assetUnreadable = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        assertThrows(RuntimeException.class, () -> new DB_Manager(assetUnreadable));
+        start();
+        assertEquals(6, list.getAdapter().getCount());
     }
 
     @Test
