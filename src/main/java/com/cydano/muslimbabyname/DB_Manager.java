@@ -64,7 +64,7 @@ public class DB_Manager extends SQLiteOpenHelper{
         String myPath = DB_PATH + DB_NAME;
         // Opens at most once per instance. Later calls return the same handle.
         if (database == null) {
-            creatDatabase();
+            createDatabase();
             database = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
         }
         return database;
@@ -72,7 +72,7 @@ public class DB_Manager extends SQLiteOpenHelper{
 
 
     // Copies the bundled database from assets on first run
-    private void creatDatabase() {
+    private void createDatabase() {
 
         String myPath = DB_PATH + DB_NAME;
         File dbFile = new File(myPath);
@@ -110,11 +110,11 @@ public class DB_Manager extends SQLiteOpenHelper{
     }
 
     @Override
-    public void onCreate(SQLiteDatabase p1) {
+    public void onCreate(SQLiteDatabase db) {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase p1, int p2, int p3) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
 
@@ -271,13 +271,10 @@ public class DB_Manager extends SQLiteOpenHelper{
      */
     public boolean changeFavorite(String id, int val)
     {
-        boolean done = false;
         ContentValues cv= new ContentValues();
         cv.put(FIELD_FAVORITE, val);
         int row =database.update(TABLE_NAME,cv,ID_FIELD+"=?",new String[]{id});
-        if(row>0)
-            done=true;
-        return done;
+        return row>0;
     }
 
 
@@ -338,10 +335,10 @@ public class DB_Manager extends SQLiteOpenHelper{
             for (int i = 0; i < cursor.getCount(); i++) {
 
                 // These rows use the four-argument Name constructor, so no favorite value is set.
-                list.add(new Name(cursor.getInt(cursor.getColumnIndex("id")),
-                        cursor.getString(cursor.getColumnIndex("name")).trim(),
-                        cursor.getString(cursor.getColumnIndex("details")).trim(),
-                        cursor.getString(cursor.getColumnIndex("gender")).trim())
+                list.add(new Name(cursor.getInt(cursor.getColumnIndex(ID_FIELD)),
+                        cursor.getString(cursor.getColumnIndex(FIELD_NAME)).trim(),
+                        cursor.getString(cursor.getColumnIndex(FIELD_DETAILS)).trim(),
+                        cursor.getString(cursor.getColumnIndex(GENDER_FIELD)).trim())
                 );
                 cursor.moveToNext();
             }
