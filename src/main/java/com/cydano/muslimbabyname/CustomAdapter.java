@@ -48,9 +48,9 @@ public class CustomAdapter extends BaseAdapter {
         if(v==null)
             v=inflater.inflate(R.layout.custom_name_list,null,true);
 
-        ImageView imgBoy=(ImageView)v.findViewById(R.id.imgBoy);
-        TextView tvBoyName=(TextView)v.findViewById(R.id.tvBoyName);
-        LinearLayout parent_layout=(LinearLayout)v.findViewById(R.id.parent_layout);
+        ImageView imgBoy=v.findViewById(R.id.imgBoy);
+        TextView tvBoyName=v.findViewById(R.id.tvBoyName);
+        LinearLayout parent_layout=v.findViewById(R.id.parent_layout);
 
         final Name name=nameList.get(i);
         // Any gender other than "male" (case ignored), including an empty one, gets the girl
@@ -59,13 +59,13 @@ public class CustomAdapter extends BaseAdapter {
         {
             imgBoy.setImageResource(R.drawable.boy);
             parent_layout.setBackgroundResource(R.drawable.boy_list_background);
-            tvBoyName.setTextColor(Color.parseColor("#000000"));
+            tvBoyName.setTextColor(Color.BLACK);
         }
         else
         {
             imgBoy.setImageResource(R.drawable.girl);
             parent_layout.setBackgroundResource(R.drawable.girl_background);
-            tvBoyName.setTextColor(Color.parseColor("#FFFFFF"));
+            tvBoyName.setTextColor(Color.WHITE);
         }
 
         tvBoyName.setText(name.getName());

@@ -26,8 +26,8 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         // The first run copies the bundled database here.
         db = new DB_Manager(this);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        lvNames = (ListView) findViewById(R.id.lvNames);
+        etSearch = findViewById(R.id.etSearch);
+        lvNames = findViewById(R.id.lvNames);
 
         View.OnClickListener switchList = new View.OnClickListener() {
             @Override

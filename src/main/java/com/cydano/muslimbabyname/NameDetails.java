@@ -30,7 +30,7 @@ public class NameDetails extends Activity {
         ((TextView) findViewById(R.id.tvName)).setText(n.getName());
         ((TextView) findViewById(R.id.tvDetails)).setText(n.getDetails());
 
-        btnFavorite = (Button) findViewById(R.id.btnFavorite);
+        btnFavorite = findViewById(R.id.btnFavorite);
         // Popular rows carry "na": their id is not a baby id, so they cannot be marked.
         if (n.getFavorite().equals("na")) {
             btnFavorite.setVisibility(View.GONE);
