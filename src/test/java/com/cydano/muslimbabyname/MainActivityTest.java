@@ -35,7 +35,7 @@ public class MainActivityTest {
     @Before
     public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        list = (ListView) activity.findViewById(R.id.lvNames);
+        list = activity.findViewById(R.id.lvNames);
     }
 
     View row(int i) {

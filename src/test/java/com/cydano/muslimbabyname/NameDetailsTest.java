@@ -48,11 +48,11 @@ public class NameDetailsTest {
     public void favoritesAreMarkedListedSearchedUnmarkedAndKeptAcrossLaunches() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.btnFavorites).performClick();
-        ListView list = (ListView) main.get().findViewById(R.id.lvNames);
+        ListView list = main.get().findViewById(R.id.lvNames);
         assertEquals(0, list.getAdapter().getCount());
 
         ActivityController<NameDetails> zayd = details("Zayd", "male", "others");
-        Button button = (Button) zayd.get().findViewById(R.id.btnFavorite);
+        Button button = zayd.get().findViewById(R.id.btnFavorite);
         button.performClick();
         assertEquals("Remove from favorites", button.getText().toString());
         zayd.pause().destroy();
@@ -68,7 +68,7 @@ public class NameDetailsTest {
         // A second launch keeps the copied database, favorites included.
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         again.findViewById(R.id.btnFavorites).performClick();
-        ListView relaunched = (ListView) again.findViewById(R.id.lvNames);
+        ListView relaunched = again.findViewById(R.id.lvNames);
         assertEquals(2, relaunched.getAdapter().getCount());
 
         details("Aisha", "female", "others").get().findViewById(R.id.btnFavorite).performClick();
